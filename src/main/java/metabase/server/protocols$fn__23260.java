@@ -1,19 +1,14 @@
 package metabase.server;
 
 import clojure.lang.AFunction;
-import clojure.lang.IFn;
-import clojure.lang.Keyword;
-import clojure.lang.RT;
 
-// respond for nil: answers the response with a nil body.
+// respond for nil: the Object respond, with a nil body.
 public final class protocols$fn__23260 extends AFunction {
 
-    public static final Keyword const__0 = (Keyword)RT.keyword(null, "respond");
-    public static final Keyword const__1 = (Keyword)RT.keyword(null, "response");
-    public static final Keyword const__2 = (Keyword)RT.keyword(null, "body");
+    public static final AFunction const__0 = new protocols$fn__23264();
 
     public Object invoke(Object body, Object context) {
-        return ((IFn)RT.get(context, const__0)).invoke(RT.assoc(RT.get(context, const__1), const__2, null));
+        return const__0.invoke(null, context);
     }
 
 }

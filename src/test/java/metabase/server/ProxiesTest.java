@@ -21,6 +21,8 @@ import org.apache.http.util.EntityUtils;
 import org.eclipse.jetty.server.Handler;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 // Evaluates proxy forms in the namespaces that Clojure finds the project's classes for, as users do.
@@ -67,16 +69,22 @@ class ProxiesTest {
                 "ring.adapter.jetty.proxy$org.eclipse.jetty.server.handler.AbstractHandler$ff19274a");
     }
 
+    static Server echo;
+
+    @BeforeAll
+    static void startEcho() throws Exception {
+        echo = start(ringHandler(ECHO));
+    }
+
+    @AfterAll
+    static void stopEcho() throws Exception {
+        echo.stop();
+    }
+
     @Test
     void ringHandlerServesThroughHandleAndJettyOwnMethods() throws Exception {
-        Handler handler = ringHandler(ECHO);
-        Server server = start(handler);
-        try {
-            assertEquals("GET /items  0", call(new HttpGet(url(server, "/items")), 200));
-            assertSame(server, handler.getServer());
-        } finally {
-            server.stop();
-        }
+        assertEquals("GET /items  0", call(new HttpGet(url(echo, "/items")), 200));
+        assertSame(echo, echo.getHandler().getServer());
     }
 
     @Test
@@ -113,38 +121,28 @@ class ProxiesTest {
 
     @Test
     void requestRunsWithItsOwnMethodAndHttpClientHeaders() throws Exception {
-        Server server = start(ringHandler(ECHO));
-        try {
-            String requestClass = "clj_http.core.proxy$org.apache.http.client.methods.HttpRequestBase$ff19274a";
-            HttpUriRequest purge = proxy("clj-http.core", "(doto (proxy [org.apache.http.client.methods.HttpRequestBase] []"
-                    + " (getMethod [] \"PURGE\")) (.setURI (java.net.URI. \"" + url(server, "/cache") + "\")))", requestClass);
-            purge.setHeader("X-Test", "kept");
-            assertEquals("PURGE /cache kept 0", call(purge, 200));
-            HttpUriRequest none = proxy("clj-http.core", "(proxy [org.apache.http.client.methods.HttpRequestBase] [])", requestClass);
-            assertThrows(UnsupportedOperationException.class, none::getMethod);
-        } finally {
-            server.stop();
-        }
+        String requestClass = "clj_http.core.proxy$org.apache.http.client.methods.HttpRequestBase$ff19274a";
+        HttpUriRequest purge = proxy("clj-http.core", "(doto (proxy [org.apache.http.client.methods.HttpRequestBase] []"
+                + " (getMethod [] \"PURGE\")) (.setURI (java.net.URI. \"" + url(echo, "/cache") + "\")))", requestClass);
+        purge.setHeader("X-Test", "kept");
+        assertEquals("PURGE /cache kept 0", call(purge, 200));
+        HttpUriRequest none = proxy("clj-http.core", "(proxy [org.apache.http.client.methods.HttpRequestBase] [])", requestClass);
+        assertThrows(UnsupportedOperationException.class, none::getMethod);
     }
 
     @Test
     void streamPartGivesTheEntityItsLength() throws Exception {
-        Server server = start(ringHandler(ECHO));
-        try {
-            String partClass = "clj_http.multipart.proxy$org.apache.http.entity.mime.content.InputStreamBody$ff19274a";
-            String stream = "(java.io.ByteArrayInputStream. (.getBytes \"a,b\\n1,2\\n\"))";
-            InputStreamBody part = proxy("clj-http.multipart", "(proxy [org.apache.http.entity.mime.content.InputStreamBody]"
-                    + " [" + stream + " \"table.csv\"] (getContentLength [] 8))", partClass);
-            HttpEntity entity = MultipartEntityBuilder.create().addPart("file", part).build();
-            HttpPost post = new HttpPost(url(server, "/upload"));
-            post.setEntity(entity);
-            assertEquals("POST /upload  " + entity.getContentLength(), call(post, 200));
-            InputStreamBody unknown = proxy("clj-http.multipart", "(proxy [org.apache.http.entity.mime.content.InputStreamBody]"
-                    + " [" + stream + " \"table.csv\"])", partClass);
-            assertEquals(-1, unknown.getContentLength());
-        } finally {
-            server.stop();
-        }
+        String partClass = "clj_http.multipart.proxy$org.apache.http.entity.mime.content.InputStreamBody$ff19274a";
+        String stream = "(java.io.ByteArrayInputStream. (.getBytes \"a,b\\n1,2\\n\"))";
+        InputStreamBody part = proxy("clj-http.multipart", "(proxy [org.apache.http.entity.mime.content.InputStreamBody]"
+                + " [" + stream + " \"table.csv\"] (getContentLength [] 8))", partClass);
+        HttpEntity entity = MultipartEntityBuilder.create().addPart("file", part).build();
+        HttpPost post = new HttpPost(url(echo, "/upload"));
+        post.setEntity(entity);
+        assertEquals("POST /upload  " + entity.getContentLength(), call(post, 200));
+        InputStreamBody unknown = proxy("clj-http.multipart", "(proxy [org.apache.http.entity.mime.content.InputStreamBody]"
+                + " [" + stream + " \"table.csv\"])", partClass);
+        assertEquals(-1, unknown.getContentLength());
     }
 
 }

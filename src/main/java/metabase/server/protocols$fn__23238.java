@@ -10,10 +10,10 @@ import clojure.lang.Var;
 // Run in a transaction while loading: records the namespace in clojure.core/*loaded-libs*.
 public final class protocols$fn__23238 extends AFunction {
 
-    public static final Var const__0 = (Var)RT.var("clojure.core", "commute");
-    public static final Var const__1 = (Var)RT.var("clojure.core", "*loaded-libs*");
-    public static final Var const__2 = (Var)RT.var("clojure.core", "conj");
-    public static final AFn const__3 = (AFn)Symbol.intern(null, "metabase.server.protocols");
+    public static final Var const__0 = RT.var("clojure.core", "commute");
+    public static final Var const__1 = RT.var("clojure.core", "*loaded-libs*");
+    public static final Var const__2 = RT.var("clojure.core", "conj");
+    public static final AFn const__3 = Symbol.intern(null, "metabase.server.protocols");
 
     public Object invoke() {
         return ((IFn)const__0.getRawRoot()).invoke(const__1.deref(), const__2.getRawRoot(), const__3);

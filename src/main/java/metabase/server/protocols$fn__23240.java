@@ -9,7 +9,7 @@ import clojure.lang.Var;
 // Defines the protocol Respond in the current namespace by evaluating its defprotocol form.
 public final class protocols$fn__23240 extends AFunction {
 
-    public static final Var const__0 = (Var)RT.var("clojure.core", "eval");
+    public static final Var const__0 = RT.var("clojure.core", "eval");
     public static final Object const__1 = RT.list(
             Symbol.intern("clojure.core", "defprotocol"),
             Symbol.intern(null, "Respond"),

@@ -8,8 +8,6 @@ import clojure.lang.RT;
 import clojure.lang.Symbol;
 import clojure.lang.Var;
 
-import java.util.concurrent.Callable;
-
 public class protocols__init {
 
     public static Var const__0;
@@ -33,20 +31,17 @@ public class protocols__init {
     public static void load() {
         try {
             ((IFn)const__0.getRawRoot()).invoke(const__1);
-            IFn loading = new protocols$loading__6721__auto____23129();
-            loading.invoke();
-            if (!((Symbol)(const__1)).equals(const__2)) {
-                LockingTransaction.runInTransaction((Callable) new protocols$fn__23238());
+            new protocols$loading__6721__auto____23129().invoke();
+            if (!const__1.equals(const__2)) {
+                LockingTransaction.runInTransaction(new protocols$fn__23238());
             }
-            IFn toCompile = new protocols$fn__23240();
-            toCompile.invoke();
+            new protocols$fn__23240().invoke();
             ((IFn)const__3.getRawRoot()).invoke(
                     null,
                     const__4.getRawRoot(),
                     RT.mapUniqueKeys(const__5, new protocols$fn__23260()));
-            Object objectClass = protocols__init.const__6;
             ((IFn)const__3.getRawRoot()).invoke(
-                    objectClass,
+                    const__6,
                     const__4.getRawRoot(),
                     RT.mapUniqueKeys(const__5, new protocols$fn__23264()));
 
@@ -56,12 +51,12 @@ public class protocols__init {
     }
 
     public static void __init0() {
-        const__0 = (Var)RT.var("clojure.core", "in-ns");
-        const__1 = (AFn)Symbol.intern(null, "metabase.server.protocols");
-        const__2 = (AFn)Symbol.intern(null, "clojure.core");
-        const__3 = (Var)RT.var("clojure.core", "extend");
-        const__4 = (Var)RT.var("metabase.server.protocols", "Respond");
-        const__5 = (Keyword)RT.keyword(null, "respond");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "metabase.server.protocols");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("clojure.core", "extend");
+        const__4 = RT.var("metabase.server.protocols", "Respond");
+        const__5 = RT.keyword(null, "respond");
         const__6 = RT.classForName("java.lang.Object");
     }
 

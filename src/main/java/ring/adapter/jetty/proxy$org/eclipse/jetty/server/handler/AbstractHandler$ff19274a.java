@@ -231,9 +231,9 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		return f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isFailed();
 	}
 
-	public boolean addBean(Object bean, boolean unmanaged) {
+	public boolean addBean(Object bean, boolean managed) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "addBean");
-		return (boolean) (f != null ? (((Boolean) f.invoke(this, bean, unmanaged ? Boolean.TRUE : Boolean.FALSE)).booleanValue()) : super.addBean(bean, unmanaged));
+		return (boolean) (f != null ? (((Boolean) f.invoke(this, bean, managed ? Boolean.TRUE : Boolean.FALSE)).booleanValue()) : super.addBean(bean, managed));
 	}
 
 	public boolean contains(Object bean) {
@@ -263,11 +263,11 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		return (Collection) (f != null ? f.invoke(this) : super.getBeans());
 	}
 
-	public void doError(String s, Request r, HttpServletRequest h, HttpServletResponse h1) {
+	public void doError(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
 		try {
 			IFn f = (IFn) RT.get(__clojureFnMap, "doError");
-			if (f != null) f.invoke(this, s, r, h, h1);
-			else super.doError(s, r, h, h1);
+			if (f != null) f.invoke(this, target, baseRequest, request, response);
+			else super.doError(target, baseRequest, request, response);
 		} catch (Throwable _ex) {
 			throw rethrow(_ex);
 		}
@@ -365,9 +365,9 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		}
 	}
 
-	public boolean equals(Object bean) {
+	public boolean equals(Object obj) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "equals");
-		return f != null ? ((Boolean) f.invoke(this, bean)).booleanValue() : super.equals(bean);
+		return f != null ? ((Boolean) f.invoke(this, obj)).booleanValue() : super.equals(obj);
 	}
 
 	public boolean isManaged(Object bean) {
@@ -375,10 +375,10 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		return f != null ? ((Boolean) f.invoke(this, bean)).booleanValue() : super.isManaged(bean);
 	}	
 
-	public void handle(String target, Request r, HttpServletRequest h, HttpServletResponse h1) {
+	public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "handle");
 		if (f != null) {
-			f.invoke(this, target, r, h, h1);
+			f.invoke(this, target, baseRequest, request, response);
 		} else {
 			throw new UnsupportedOperationException("handle");
 		}

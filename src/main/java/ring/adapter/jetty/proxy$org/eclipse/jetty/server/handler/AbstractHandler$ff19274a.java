@@ -47,7 +47,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean isStarted() {
 		IFn f = (IFn) RT.get(__clojureFnMap, "isStarted");
-		return (boolean) (f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isStarted());
+		return f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isStarted();
 	}
 
 	public void addLifeCycleListener(LifeCycle.Listener listener) {
@@ -74,7 +74,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean addBean(Object o) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "addBean");
-		return (boolean) (f != null ? ((Boolean) f.invoke(this, o)).booleanValue() : super.addBean(o));
+		return f != null ? ((Boolean) f.invoke(this, o)).booleanValue() : super.addBean(o);
 	}
 
 	public void addManaged(LifeCycle l) {
@@ -133,7 +133,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public long getStopTimeout() {
 		IFn f = (IFn) RT.get(__clojureFnMap, "getStopTimeout");
-		return (long) (f != null ? ((Number) f.invoke(this)).longValue() : super.getStopTimeout());
+		return f != null ? ((Number) f.invoke(this)).longValue() : super.getStopTimeout();
 	}
 
 	public void updateBean(Object oldBean, Object newBean) {
@@ -205,7 +205,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		else super.getContainedBeans(beanClass, out);
 	}
 
-	public void removeEventListener(Container.Listener listener)     {
+	public void removeEventListener(Container.Listener listener) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "removeEventListener");
 		if (f != null) f.invoke(this, listener);
 		else super.removeEventListener(listener);
@@ -233,7 +233,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean addBean(Object bean, boolean managed) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "addBean");
-		return (boolean) (f != null ? (((Boolean) f.invoke(this, bean, managed ? Boolean.TRUE : Boolean.FALSE)).booleanValue()) : super.addBean(bean, managed));
+		return f != null ? ((Boolean) f.invoke(this, bean, managed ? Boolean.TRUE : Boolean.FALSE)).booleanValue() : super.addBean(bean, managed);
 	}
 
 	public boolean contains(Object bean) {
@@ -294,7 +294,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean isDumpable(Object bean) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "isDumpable");
-		return (boolean) (f != null ? (boolean) ((Boolean) f.invoke(this, bean)) : super.isDumpable(bean));
+		return f != null ? ((Boolean) f.invoke(this, bean)).booleanValue() : super.isDumpable(bean);
 	}
 
 	public void destroy() {
@@ -305,12 +305,12 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean isStopping() {
 		IFn f = (IFn) RT.get(__clojureFnMap, "isStopping");
-		return (boolean) (f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isStopping());
+		return f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isStopping();
 	}
 
 	public boolean isStopped() {
 		IFn f = (IFn) RT.get(__clojureFnMap, "isStopped");
-		return f != null ? ((boolean) ((Boolean) f.invoke(this)).booleanValue()) : super.isStopped();
+		return f != null ? ((Boolean) f.invoke(this)).booleanValue() : super.isStopped();
 	}
 
 	public Collection getBeans(Class clazz) {
@@ -320,7 +320,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 
 	public boolean removeBean(Object bean) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "removeBean");
-		return (boolean) (f != null ? (boolean) ((Boolean) f.invoke(this, bean)).booleanValue() : super.removeBean(bean));
+		return f != null ? ((Boolean) f.invoke(this, bean)).booleanValue() : super.removeBean(bean);
 	}
 
 	public void removeLifeCycleListener(LifeCycle.Listener listener) {
@@ -373,7 +373,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 	public boolean isManaged(Object bean) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "isManaged");
 		return f != null ? ((Boolean) f.invoke(this, bean)).booleanValue() : super.isManaged(bean);
-	}	
+	}
 
 	public void handle(String target, Request baseRequest, HttpServletRequest request, HttpServletResponse response) {
 		IFn f = (IFn) RT.get(__clojureFnMap, "handle");
